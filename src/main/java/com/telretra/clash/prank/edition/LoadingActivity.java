@@ -120,8 +120,8 @@ public class LoadingActivity extends Activity {
 	};
 
 	/**
-	 * Step counter: 0 before the first tick and 39 after the last. The worker thread writes it and
-	 * the posted UI runnables read it.
+	 * Step counter: 0 before the first tick and 39 after the last. Only the worker thread uses it;
+	 * each posted UI runnable is handed the step it shows.
 	 */
 	private int progressStatus = 0;
 	private String console = "";
@@ -155,34 +155,35 @@ public class LoadingActivity extends Activity {
 		});
 
 		// Start lengthy operation in a background thread
-		new Thread(new Runnable() {
+		worker = new Thread(new Runnable() {
 			public void run() {
 
 				// 39 ticks at 500 ms each take about 19.5 seconds before the final step.
 				while (progressStatus < 39) {
 					progressStatus = progressStatus + 1;
+					final int step = progressStatus;
 					// update the progressbar
 					handler.post(new Runnable() {
 						public void run() {
 							progressBar.setVisibility(View.VISIBLE);
-							showProgressText();
-							showConsoleText();
+							showProgressText(step);
+							showConsoleText(step);
 
 						}
 
 					});
 
 					try {
-						// Sets the pace. An interrupt only prints the trace, and the loop
-						// continues.
+						// Sets the pace. An interrupt, sent by onDestroy, ends the run.
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 
 				}
 			}
-		}).start();
+		});
+		worker.start();
 
 		btn_share.setOnClickListener(new View.OnClickListener() {
 
@@ -222,7 +223,7 @@ public class LoadingActivity extends Activity {
 	/**
 	 * Only the listed step numbers change the status text. Other steps keep the previous message.
 	 */
-	private void showProgressText() {
+	private void showProgressText(int progressStatus) {
 
 		if (progressStatus == 5) {
 
@@ -280,7 +281,7 @@ public class LoadingActivity extends Activity {
 
 	}
 
-	private void showConsoleText() {
+	private void showConsoleText(int progressStatus) {
 
 		// Appends rather than replaces, so the console grows by one line per step.
 		console = tv_console.getText().toString();
@@ -290,6 +291,15 @@ public class LoadingActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Stops the run, so a closed or rotated screen gets no more steps and shows no interstitial.
+		worker.interrupt();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	private Thread worker;
 	private int p = 0;
 	private LinearLayout linearResult;
 	/**
