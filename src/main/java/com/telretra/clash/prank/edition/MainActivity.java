@@ -400,7 +400,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private void prepareAds() {
 		// Initialize the Mobile Ads SDK.
 		MobileAds.initialize(getApplicationContext(), getResources()
-				.getString(R.string.banner_ad_unit_id));
+				.getString(R.string.ad_app_id));
 
 		// Gets the ad view defined in the layout.
 		mAdView = (AdView) findViewById(R.id.adView);
